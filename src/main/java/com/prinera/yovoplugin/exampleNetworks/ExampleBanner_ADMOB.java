@@ -102,6 +102,18 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
     }
     @Override
     public void Destroy() {
+        DevInfo._get()._activity().runOnUiThread(new Runnable() {
+            @Override public void run()
+            {
+                // Takes the view off the screen and frees it; the next Load builds a new one.
+                if (m_adView != null) {
+                    ((ViewGroup) m_adView.getParent()).removeView(m_adView);
+                    m_adView.destroy();
+                    m_adView = null;
+                    mc_adViewCur = null;
+                }
+                mi_onClientAdUnit.OnDestroy();
+        }});
     }
 
     @Override public void SetGravity(final int _gravity)

@@ -76,6 +76,17 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
 
     @Override
     public void Destroy() {
+        DevInfo._get()._activity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Takes the view off the screen and frees it; the next Load builds a new one.
+                if (m_bannerView != null) {
+                    m_bannerView.destroy();
+                    m_bannerView = null;
+                }
+                mi_onClientAdUnit.OnDestroy();
+            }
+        });
     }
 
     @Override

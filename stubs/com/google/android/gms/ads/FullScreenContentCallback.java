@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (not served here; ad services are not rebuilt): a full-screen ad's events.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdClicked() { }
+    public void onAdDismissedFullScreenContent() { }
+    public void onAdFailedToShowFullScreenContent(AdError _error) { }
+    public void onAdImpression() { }
+    public void onAdShowedFullScreenContent() { }
+}
