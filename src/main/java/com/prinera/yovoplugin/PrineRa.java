@@ -21,8 +21,8 @@ public class PrineRa {
         String tag = _warn ? "???" : "!!!";
         Log.e("A_SDK: " + tag, _text);
     }
-    public static void CrashError(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "???", _what, _add);}
-    public static void CrashWarn(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "!!!", _what, _add);}
+    public static void CrashError(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "!!!", _what, _add);}
+    public static void CrashWarn(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "???", _what, _add);}
     private static void PrintCrash(String _formClass, String _fubction, String _typeError, String _what, String _add) {
         String _Tag = "AU_SDK: " + _formClass + ": " + _fubction + ": " + _typeError;
         // The ": " separator is added only when _what is non-empty, e.g. ("", "x") gives "x" and

@@ -56,7 +56,7 @@ public class PrineRaTest {
     @Test public void crashReportsReachTheClient() {
         PrineRa.CrashError("Cls", "Fn", "", "lost");
         PrineRa.CrashWarn("Cls", "Fn", "404", "gone");
-        assertEquals(Arrays.asList("OnCrashReport[AU_SDK: Cls: Fn: ???, lost]", "OnCrashReport[AU_SDK: Cls: Fn: !!!, 404: gone]"), ml_calls);
+        assertEquals(Arrays.asList("OnCrashReport[AU_SDK: Cls: Fn: !!!, lost]", "OnCrashReport[AU_SDK: Cls: Fn: ???, 404: gone]"), ml_calls);
     }
 
     @Test public void getClientIdGivesTheAndroidId() {

@@ -26,9 +26,7 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
             @Override
             public void run() {
                 m_bannerView = new KidozBannerView(DevInfo._get()._activity());
-                // The position starts at BOTTOM_CENTER whatever _gravity is. Only SetGravity moves
-                // it.
-                m_bannerView.setBannerPosition(KidozBannerView.Position.BOTTOM_CENTER);
+                m_bannerView.setBannerPosition(GetConvertionGravity(_gravity));
                 m_bannerView.setKidozBannerListener(new BannerAdCallback() {
                     public void onAdLoaded() {
                         ExampleBanner_KIDOZ.this.mi_onClientAdUnit.OnLoaded();

@@ -93,11 +93,11 @@ public class AdUnitsTest {
         Idle();
         KidozBannerView _view = Banner(KidozBannerView.class);
         assertEquals(View.VISIBLE, _view.getVisibility());
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Gravity(_view));
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, Gravity(_view));
         AssertCalls("OnLoaded[]", "OnShowing[]");
 
-        _unit.SetGravity(0);
-        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, Gravity(_view));
+        _unit.SetGravity(5);
+        assertEquals(Gravity.BOTTOM | Gravity.RIGHT, Gravity(_view));
         _unit.OnAdFailedToLoad(6);
         AssertCalls("OnFailedToLoad[6, 3]");
 

@@ -129,7 +129,7 @@ public class YovoPurchaseTest {
         m_purchase.ProductConsumeClear("tok-gem", true);
         AssertCalls();
         m_purchase.ProductConsumeClear("tok-gem", false);
-        AssertCalls("OnCrashReport[AU_SDK: " + PurchaseClientGoogle.class.getName() + ": ProductConsumeClear: !!!, 8: _purchaseToken = tok-gem]");
+        AssertCalls("OnCrashReport[AU_SDK: " + PurchaseClientGoogle.class.getName() + ": ProductConsumeClear: ???, 8: _purchaseToken = tok-gem]");
         Paid();
         m_purchase.ProductConsumeClear("tok-gem", false);
         AssertCalls();
