@@ -58,14 +58,14 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
                     Hide();
                 m_adView.setAdListener(new AdListener() {
                     @Override public void onAdClicked() {
-                        ExampleBanner_ADMOB.this.mi_onClientAdUnit.OnClicked();   }
+                        mi_onClientAdUnit.OnClicked();   }
                     @Override public void onAdFailedToLoad(LoadAdError _e) {
                         OnAdFailedToLoad(_e.getCode());   }
                     @Override public void onAdClosed() {   }
                     @Override public void onAdImpression() {
-                        ExampleBanner_ADMOB.this.mi_onClientAdUnit.OnShowing();   }
+                        mi_onClientAdUnit.OnShowing();   }
                     @Override public void onAdLoaded() {
-                        ExampleBanner_ADMOB.this.mi_onClientAdUnit.OnLoaded();   }
+                        mi_onClientAdUnit.OnLoaded();   }
                     @Override public void onAdOpened() {   }
                 });
                 }

@@ -29,7 +29,7 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
                 m_bannerView.setBannerPosition(GetConvertionGravity(_gravity));
                 m_bannerView.setKidozBannerListener(new BannerAdCallback() {
                     public void onAdLoaded() {
-                        ExampleBanner_KIDOZ.this.mi_onClientAdUnit.OnLoaded();
+                        mi_onClientAdUnit.OnLoaded();
                         // after load is shown
                         Show();
                     }
@@ -44,7 +44,7 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
                     }
 
                     public void onAdImpression() {
-                        ExampleBanner_KIDOZ.this.mi_onClientAdUnit.OnShowing();
+                        mi_onClientAdUnit.OnShowing();
                     }
 
                     public void onAdClosed() {

@@ -61,21 +61,21 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial {
                     // The callback is attached right before each show.
                     m_interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override public void onAdClicked() {
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnClicked();   }
+                            mi_onClientAdUnit.OnClicked();   }
                         @Override public void onAdDismissedFullScreenContent() {
                             m_interstitial = null;
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnClosed();
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnDestroy();
+                            mi_onClientAdUnit.OnClosed();
+                            mi_onClientAdUnit.OnDestroy();
                         }
                         // A show failure ends the unit like a close. It is not reported as a load
                         // failure.
                         @Override public void onAdFailedToShowFullScreenContent(AdError _e) {
                             m_interstitial = null;
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnClosed();
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnDestroy();
+                            mi_onClientAdUnit.OnClosed();
+                            mi_onClientAdUnit.OnDestroy();
                         }
                         @Override public void onAdImpression() {
-                            ExampleInterstitial_ADMOB.this.mi_onClientAdUnit.OnShowing();   }
+                            mi_onClientAdUnit.OnShowing();   }
                         @Override public void onAdShowedFullScreenContent() {
                             // Cleared once the ad is on screen, so Load can fetch the next ad
                             // while this one is still showing.
