@@ -84,8 +84,7 @@ public enum EAdUnitLoadFailed
      * "_ERROR".
      */
     public static String  GetString(int _i)        {
-        EAdUnitLoadFailed var = GetName(_i);
-        return var.name();
+        return GetName(_i).name();
     }
 
     //==========================================================================

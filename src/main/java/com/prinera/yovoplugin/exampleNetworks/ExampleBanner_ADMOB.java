@@ -52,8 +52,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
                 m_adView.setAdSize(getAdSize());
 
                 m_AdParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int _currentGravity = GetConvertionGravity(_gravity);
-                m_AdParams.gravity  = _currentGravity;
+                m_AdParams.gravity  = GetConvertionGravity(_gravity);
                 DevInfo._get()._activity().addContentView(m_adView, m_AdParams);
                     Hide();
                 m_adView.setAdListener(new AdListener() {
@@ -122,11 +121,10 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
             @Override public void run()
             {
                 m_gravity = _gravity;
-                int _currentGravity = GetConvertionGravity(_gravity);
                 // Before the view exists, only m_gravity is kept. Load passes it to Create, so a
                 // gravity set early still takes effect.
                 if (m_adView != null) {
-                    m_AdParams.gravity = _currentGravity;
+                    m_AdParams.gravity = GetConvertionGravity(_gravity);
                     m_adView.setLayoutParams(m_AdParams);
                 }}
         });
@@ -145,8 +143,7 @@ public class ExampleBanner_ADMOB extends ExampleBanner {
                     m_adView.setAdUnitId(_adUnitId);
                 }
                 mc_adViewCur = m_adView;
-                AdRequest _adReq = new AdRequest.Builder().build();
-                mc_adViewCur.loadAd(_adReq);
+                mc_adViewCur.loadAd(new AdRequest.Builder().build());
     }});}
 
     @Override public void Show()

@@ -113,8 +113,6 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
         }
     }
 
-    ;
-
     @Override
     public void SetGravity(final int _gravity) {
         DevInfo._get()._activity().runOnUiThread(new Runnable() {
@@ -168,8 +166,6 @@ public class ExampleBanner_KIDOZ extends ExampleBanner {
             }
         });
     }
-
-    ;
 
     @Override
     public void SetPause(boolean _isPause) {

@@ -1,7 +1,5 @@
 package com.prinera.yovoplugin.exampleNetworks;
 
-import android.os.Bundle;
-
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -34,8 +32,6 @@ public class ExampleInterstitial_ADMOB extends ExampleInterstitial {
             DevInfo._get()._activity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Bundle extras = new Bundle();
-
                     InterstitialAd.load(DevInfo._get()._activity(), _adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                         @Override public void onAdLoaded(InterstitialAd _interstitialAd) {
                             m_interstitial = _interstitialAd;
