@@ -13,18 +13,18 @@ import com.prinera.yovoplugin.extra.Shareds;
  * AddNetwork and Shareds singletons.
  */
 public class PrineRa {
-    public static void PrintLog(String _formClass, String _title) { PrintLog(_formClass, _title, "", false); }
-    public static void PrintLog(String _formClass, String _title, String _text) { PrintLog(_formClass, _title, _text, false); }
-    public static void PrintLog(String _formClass, String _title, String _text, boolean _warn) {
-        _text = _formClass + ": " + _title + ": " + _text;
+    public static void PrintLog(String _fromClass, String _title) { PrintLog(_fromClass, _title, "", false); }
+    public static void PrintLog(String _fromClass, String _title, String _text) { PrintLog(_fromClass, _title, _text, false); }
+    public static void PrintLog(String _fromClass, String _title, String _text, boolean _warn) {
+        _text = _fromClass + ": " + _title + ": " + _text;
         // A warning is tagged "???", anything else "!!!"; both go out at error level.
         String tag = _warn ? "???" : "!!!";
         Log.e("A_SDK: " + tag, _text);
     }
-    public static void CrashError(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "!!!", _what, _add);}
-    public static void CrashWarn(String _formClass, String _fubction, String _what, String _add) {PrintCrash(_formClass, _fubction, "???", _what, _add);}
-    private static void PrintCrash(String _formClass, String _fubction, String _typeError, String _what, String _add) {
-        String _Tag = "AU_SDK: " + _formClass + ": " + _fubction + ": " + _typeError;
+    public static void CrashError(String _fromClass, String _function, String _what, String _add) {PrintCrash(_fromClass, _function, "!!!", _what, _add);}
+    public static void CrashWarn(String _fromClass, String _function, String _what, String _add) {PrintCrash(_fromClass, _function, "???", _what, _add);}
+    private static void PrintCrash(String _fromClass, String _function, String _typeError, String _what, String _add) {
+        String _Tag = "AU_SDK: " + _fromClass + ": " + _function + ": " + _typeError;
         // The ": " separator is added only when _what is non-empty, e.g. ("", "x") gives "x" and
         // ("a", "x") gives "a: x".
         String _Msg = _what + ("".equals(_what) ? "" : ": ") + _add;
